@@ -1,0 +1,61 @@
+package com.telletor.electrodrumpad.Splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import c.h_2;
+
+import com.telletor.electrodrumpad.R;
+
+public class ARY_Splash extends h_2 {
+	
+	/**
+	 * Cleared in onPause so that the delayed task exits instead of opening the next screen after
+	 * the user has left.
+	 */
+	public boolean isResumed = true;
+
+	@Override
+	public void onBackPressed() {
+
+		super.onBackPressed();
+
+		finish();
+		// Ends the whole process after finishing, so any pending tasks die with it.
+		System.exit(0);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(R.layout.ary_activity_splash);
+		
+		// Waits 5000 ms before moving on to ARY_StartSplash.
+		new Handler().postDelayed(new Runnable() {
+
+			@Override
+			public void run() {
+				if (isResumed) {
+					Intent ins = new Intent(ARY_Splash.this,
+							ARY_StartSplash.class);
+					startActivity(ins);
+					ARY_Splash.this.finish();
+				} else {
+					ARY_Splash.this.onBackPressed();
+				}
+			}
+
+		}, 5000);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		isResumed = false;
+	}
+}
