@@ -39,7 +39,7 @@ public class a_2 {
 			// URI.create throws IllegalArgumentException for a malformed url.
 			Map<String, List<String>> cookieHeaders = cookieManager.get(URI.create(url), huc.getRequestProperties());
 			if ((cookieHeaders!=null) && (cookieHeaders.size()>0) && (cookieHeaders.get("Cookie").size()>0)) {
-				huc.addRequestProperty("Cookie",TextUtils.join("=", cookieHeaders.get("Cookie")));
+				huc.addRequestProperty("Cookie",TextUtils.join("; ", cookieHeaders.get("Cookie")));
 			}
 		}		
 	}

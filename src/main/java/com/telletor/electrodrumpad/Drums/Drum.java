@@ -55,6 +55,8 @@ public class Drum extends ImageView {
         // The indexes follow attribute order in Styleable.Drum, and -1 marks an absent attribute.
         idleResId = a.getResourceId(0, -1);
         hitResId = a.getResourceId(1, -1);
+        idleImage = idleResId;
+        hitImage = hitResId;
         a.recycle();
     }
 }

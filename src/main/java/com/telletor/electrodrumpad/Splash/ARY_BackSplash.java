@@ -239,7 +239,7 @@ public  static ArrayList<String> appLinks = new ArrayList<String>();
 
 	/**
 	 * Stars fill up to the one tapped. Four or five stars open this app's store page, and three
-	 * only thanks the user. No returns to ARY_StartSplash and finishes. Yes opens ARY_Thank and
+	 * only thanks the user. No returns to ARY_MainSplash and finishes. Yes opens ARY_Thank and
 	 * leaves this screen open.
 	 */
 	@Override
@@ -376,7 +376,7 @@ public  static ArrayList<String> appLinks = new ArrayList<String>();
 			public void onClick(View v) {
 				mDialog.dismiss();
 				startActivity(new Intent(ARY_BackSplash.this,
-						ARY_StartSplash.class));
+						ARY_MainSplash.class));
 				finish();
 			}
 		});

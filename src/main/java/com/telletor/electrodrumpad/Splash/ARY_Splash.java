@@ -35,14 +35,14 @@ public class ARY_Splash extends h_2 {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.ary_activity_splash);
 		
-		// Waits 5000 ms before moving on to ARY_StartSplash.
+		// Waits 5000 ms before moving on to ARY_MainSplash.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				if (isResumed) {
 					Intent ins = new Intent(ARY_Splash.this,
-							ARY_StartSplash.class);
+							ARY_MainSplash.class);
 					startActivity(ins);
 					ARY_Splash.this.finish();
 				} else {
