@@ -26,11 +26,13 @@ public class AppListFetcher {
     public static void fetch(Callback callback) {
         HttpURLConnection connection = null;
         int status;
+        boolean ok;
         String body;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
             status = connection.getResponseCode();
-            body = read(status / 100 == 2 ? connection.getInputStream() : connection.getErrorStream());
+            ok = status / 100 == 2;
+            body = read(ok ? connection.getInputStream() : connection.getErrorStream());
         } catch (IOException e) {
             callback.onFailure(0, e.getMessage());
             return;
@@ -39,7 +41,7 @@ public class AppListFetcher {
                 connection.disconnect();
             }
         }
-        if (status / 100 == 2) {
+        if (ok) {
             callback.onSuccess(status, body);
         } else {
             callback.onFailure(status, body);
