@@ -70,6 +70,12 @@ public class DrumDemoActivity extends h_2 implements View.OnTouchListener {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		soundPool.release();
+		super.onDestroy();
+	}
+
 	// 1 while sound is switched on; pads only play in that state
 	public int volumeOn=0;
 	@Override

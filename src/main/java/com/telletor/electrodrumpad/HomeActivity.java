@@ -113,4 +113,13 @@ public class HomeActivity extends h_2 implements View.OnTouchListener {
 	public void drumPad(View view) {
 		startActivity(new Intent(this, DrumDemoActivity.class));
 	}
+
+	@Override
+	public void onDestroy() {
+		soundPool.release();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+		super.onDestroy();
+	}
 }

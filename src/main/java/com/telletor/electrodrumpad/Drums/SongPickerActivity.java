@@ -51,6 +51,7 @@ public class SongPickerActivity extends h_2 {
 
             songs.add(song);
         }
+        cursor.close();
 
         songAdapter = new SongAdapter(this);
         songAdapter.songs = songs;

@@ -56,8 +56,8 @@ public  static ArrayList<String> appLinks = new ArrayList<String>();
 
 	/**
 	 * The fetch runs on a new thread. On success it stores the body and its time, then re-runs
-	 * checkExitInterval, which now sees 0 hours and fills the grid. A failure leaves the grid as
-	 * it was.
+	 * checkExitInterval, which now sees 0 hours and fills the grid. A failure fills the grid from
+	 * the stored list, if there is one.
 	 */
 	public final void fetchAppList() {
 		Thread t = new Thread(new Runnable() {
@@ -88,6 +88,9 @@ public  static ArrayList<String> appLinks = new ArrayList<String>();
 
 					@Override
 					public void onFailure(int statusCode, String responseBody) {
+						if (!TextUtils.isEmpty(prefs.getString("exit_json"))) {
+							populateGrid();
+						}
 					}
 				});
 			}

@@ -12,8 +12,8 @@ import com.telletor.electrodrumpad.R;
 public class ARY_Splash extends h_2 {
 	
 	/**
-	 * Cleared in onPause so that the delayed task exits instead of opening the next screen after
-	 * the user has left.
+	 * Cleared in onPause and set again in onResume, so that the delayed task exits instead of
+	 * opening the next screen only while the user is away.
 	 */
 	public boolean isResumed = true;
 
@@ -57,5 +57,11 @@ public class ARY_Splash extends h_2 {
 	public void onPause() {
 		super.onPause();
 		isResumed = false;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		isResumed = true;
 	}
 }
