@@ -12,8 +12,8 @@ import com.telletor.electrodrumpad.R;
 public class ARY_Splash extends h_2 {
 	
 	/**
-	 * Cleared in onPause and set again in onResume, so that the delayed task exits instead of
-	 * opening the next screen only while the user is away.
+	 * Cleared in onPause and set again in onResume, so that the delayed task exits, instead of
+	 * opening the next screen, only when the user is away at that moment.
 	 */
 	public boolean isResumed = true;
 
