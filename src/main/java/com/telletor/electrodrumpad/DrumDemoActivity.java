@@ -1,5 +1,6 @@
 package com.telletor.electrodrumpad;
 
+import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -11,11 +12,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.h_2;
-
 import com.telletor.electrodrumpad.view.VerticalSeekBar;
 
-public class DrumDemoActivity extends h_2 implements View.OnTouchListener {
+public class DrumDemoActivity extends Activity implements View.OnTouchListener {
 	public SoundPool soundPool;
 	public int crash1SoundId, crash2SoundId, clapSoundId;
 	public ImageView drumPad1, drumPad2, drumPad3, drumPad4, drumPad5, drumPad6, drumPad7,

@@ -1,5 +1,6 @@
 package com.telletor.electrodrumpad;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -8,8 +9,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Toast;
-
-import c.h_2;
 
 import com.telletor.electrodrumpad.Drums.Drum;
 import com.telletor.electrodrumpad.Drums.SongPickerActivity;
@@ -20,7 +19,7 @@ import java.io.IOException;
  * Home screen: three drums hit by dragging down on them, a song to play along with, and the way
  * to the drum pad.
  */
-public class HomeActivity extends h_2 implements View.OnTouchListener {
+public class HomeActivity extends Activity implements View.OnTouchListener {
 	public static final int PICK_SONG = 1;
 
 	public SoundPool soundPool;

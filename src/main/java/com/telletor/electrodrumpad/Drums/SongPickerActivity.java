@@ -1,5 +1,6 @@
 package com.telletor.electrodrumpad.Drums;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
@@ -10,8 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import c.h_2;
-
 import com.telletor.electrodrumpad.R;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.ArrayList;
 import songs.Song;
 import songs.SongAdapter;
 
-public class SongPickerActivity extends h_2 {
+public class SongPickerActivity extends Activity {
     public AdapterView.OnItemClickListener itemClickListener = new SongItemClickListener();
 
     public SongAdapter songAdapter;

@@ -1,6 +1,7 @@
 package com.telletor.electrodrumpad.Splash;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -22,8 +23,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.h_2;
-
 import com.telletor.electrodrumpad.HomeActivity;
 import com.telletor.electrodrumpad.R;
 
@@ -38,7 +37,7 @@ import util.AppPreferences;
  * Start menu that shows either a stored custom ad or a banner area, plus buttons for play, rate,
  * share and more apps.
  */
-public class ARY_MainSplash extends h_2 {
+public class ARY_MainSplash extends Activity {
 public AppPreferences prefs;
 public LinearLayout bannerContainer, customAdsContainer;
 public ImageView adLogo, adBanner;

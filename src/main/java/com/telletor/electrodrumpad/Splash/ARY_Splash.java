@@ -1,15 +1,14 @@
 package com.telletor.electrodrumpad.Splash;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import c.h_2;
-
 import com.telletor.electrodrumpad.R;
 
-public class ARY_Splash extends h_2 {
+public class ARY_Splash extends Activity {
 	
 	/**
 	 * Cleared in onPause and set again in onResume, so that the delayed task exits, instead of
