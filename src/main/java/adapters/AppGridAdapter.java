@@ -1,6 +1,7 @@
 package adapters;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.telletor.electrodrumpad.R;
 
 import java.util.ArrayList;
-
-import l1.j_2;
-import r0.b_2;
 
 /**
  * One cell per app, with its name and logo. The three lists are index-aligned.
@@ -52,9 +52,11 @@ public class AppGridAdapter extends BaseAdapter {
         View cell = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.ary_app_item, parent, false);
         ((TextView) cell.findViewById(R.id.tvAppName)).setText(names.get(position));
-        b_2 logoRequest = j_2.e.a(context).a(logos.get(position));
-        logoRequest.j = R.drawable.ary_logo_128;
-        logoRequest.a((ImageView) cell.findViewById(R.id.ivAppLogo));
+        // An empty logo url keeps the placeholder; Picasso takes null, not "", for no image.
+        String logo = logos.get(position);
+        RequestCreator logoRequest = Picasso.with(context).load(TextUtils.isEmpty(logo) ? null : logo);
+        logoRequest.placeholder(R.drawable.ary_logo_128);
+        logoRequest.into((ImageView) cell.findViewById(R.id.ivAppLogo));
         return cell;
     }
 }

@@ -23,14 +23,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.telletor.electrodrumpad.HomeActivity;
 import com.telletor.electrodrumpad.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l1.j_2;
-import r0.b_2;
 import util.AppPreferences;
 
 /**
@@ -109,12 +109,14 @@ public final boolean collectPermission(List<String> permissionsList,
                 customAdsContainer.setVisibility(View.VISIBLE);
                 bannerContainer.setVisibility(View.GONE);
                 adAppName.setText(prefs.getString("appname").toString());
-                b_2 logoRequest = j_2.e.a(ARY_MainSplash.this).a(prefs.getString("applogourl"));
-                logoRequest.j = R.drawable.ary_logo_128;
-                logoRequest.a(adLogo);
-                b_2 bannerRequest = j_2.e.a(ARY_MainSplash.this).a(prefs.getString("appbannerurl"));
-                bannerRequest.j = R.drawable.ary_banner;
-                bannerRequest.a(adBanner);
+                RequestCreator logoRequest = Picasso.with(ARY_MainSplash.this).load(prefs.getString("applogourl"));
+                logoRequest.placeholder(R.drawable.ary_logo_128);
+                logoRequest.into(adLogo);
+                // Picasso takes null, not "", for no image; the placeholder then stays.
+                String bannerUrl = prefs.getString("appbannerurl");
+                RequestCreator bannerRequest = Picasso.with(ARY_MainSplash.this).load(TextUtils.isEmpty(bannerUrl) ? null : bannerUrl);
+                bannerRequest.placeholder(R.drawable.ary_banner);
+                bannerRequest.into(adBanner);
             }
         }
         else
