@@ -12,10 +12,10 @@ import java.net.HttpCookie;
 import java.net.URI;
 import java.util.List;
 
-public class b_2 implements CookieStore {
+public class AppCookieStore implements CookieStore {
 	public final CookieStore store = new CookieManager().getCookieStore();
 
-	public b_2(Context context) {
+	public AppCookieStore(Context context) {
 	}
 
 	@Override
