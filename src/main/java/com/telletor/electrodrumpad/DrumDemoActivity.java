@@ -84,14 +84,14 @@ public class DrumDemoActivity extends Activity implements View.OnTouchListener {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		drumPad1 = (ImageView) findViewById(R.id.img1);
-		drumPad2 = (ImageView) findViewById(R.id.img2);
-		drumPad3 = (ImageView) findViewById(R.id.img3);
-		drumPad4 = (ImageView) findViewById(R.id.img4);
-		drumPad5 = (ImageView) findViewById(R.id.img5);
-		drumPad6 = (ImageView) findViewById(R.id.img6);
-		drumPad7 = (ImageView) findViewById(R.id.img7);
-		drumPad8 = (ImageView) findViewById(R.id.img8);
+		drumPad1 = findViewById(R.id.img1);
+		drumPad2 = findViewById(R.id.img2);
+		drumPad3 = findViewById(R.id.img3);
+		drumPad4 = findViewById(R.id.img4);
+		drumPad5 = findViewById(R.id.img5);
+		drumPad6 = findViewById(R.id.img6);
+		drumPad7 = findViewById(R.id.img7);
+		drumPad8 = findViewById(R.id.img8);
 		// Every pad starts with a tag matching its image, because onTouch ignores views that have
 		// no tag.
 		drumPad1.setTag(R.drawable.rimpal1);
@@ -119,12 +119,12 @@ public class DrumDemoActivity extends Activity implements View.OnTouchListener {
 		view6 =  findViewById(R.id.view6);
 		view7 =  findViewById(R.id.view7);
 		view8 =  findViewById(R.id.view8);
-		txtonoff=(TextView)findViewById(R.id.txtonoff);
+		txtonoff=findViewById(R.id.txtonoff);
 
-		volumsound=(ImageView)findViewById(R.id.volumn_up_down);
+		volumsound=findViewById(R.id.volumn_up_down);
 		volumsound.setOnClickListener(new VolumeToggleListener());
 
-		volumesb = (VerticalSeekBar) findViewById(R.id.seek_Volumn);
+		volumesb = findViewById(R.id.seek_Volumn);
 		aManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 		volumesb.setMax(aManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 		// Max is set first because setProgress clamps to the current max. The listener is attached
@@ -138,7 +138,6 @@ public class DrumDemoActivity extends Activity implements View.OnTouchListener {
 		// At most 6 sounds play at once. Pads and the seek bar share STREAM_MUSIC, so the slider
 		// sets pad loudness.
 		soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 0);
-		this.getAssets();
 
 		crash1SoundId = loadSound(R.raw.crash01);
 		crash2SoundId = loadSound(R.raw.crash02);

@@ -33,8 +33,8 @@ public class HomeActivity extends Activity implements View.OnTouchListener {
 		setContentView(R.layout.activity_home);
 
 		soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
-		drums = new Drum[] {(Drum) findViewById(R.id.drum1), (Drum) findViewById(R.id.drum2),
-				(Drum) findViewById(R.id.drum3)};
+		drums = new Drum[] {findViewById(R.id.drum1), findViewById(R.id.drum2),
+				findViewById(R.id.drum3)};
 		int[] sounds = {R.raw.tom_medium, R.raw.crash01, R.raw.clap};
 		for (int i = 0; i < drums.length; i++) {
 			drums[i].soundId = soundPool.load(this, sounds[i], 1);

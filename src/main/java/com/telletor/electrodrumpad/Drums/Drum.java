@@ -6,6 +6,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.telletor.electrodrumpad.R;
+
 import attrs.Styleable;
 
 public class Drum extends ImageView {
@@ -52,9 +54,9 @@ public class Drum extends ImageView {
         super(context, attrs);
 
         TypedArray a = this.getContext().obtainStyledAttributes(attrs, Styleable.Drum);
-        // The indexes follow attribute order in Styleable.Drum, and -1 marks an absent attribute.
-        idleResId = a.getResourceId(0, -1);
-        hitResId = a.getResourceId(1, -1);
+        // -1 marks an absent attribute.
+        idleResId = a.getResourceId(R.styleable.Drum_idleImage, -1);
+        hitResId = a.getResourceId(R.styleable.Drum_hitImage, -1);
         idleImage = idleResId;
         hitImage = hitResId;
         a.recycle();

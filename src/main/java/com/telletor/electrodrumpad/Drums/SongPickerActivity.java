@@ -55,7 +55,7 @@ public class SongPickerActivity extends Activity {
         songAdapter = new SongAdapter(this);
         songAdapter.songs = songs;
 
-        ListView lv = (ListView) findViewById(R.id.song_list_view);
+        ListView lv = findViewById(R.id.song_list_view);
         lv.setAdapter(songAdapter);
         lv.setOnItemClickListener(itemClickListener);
     }

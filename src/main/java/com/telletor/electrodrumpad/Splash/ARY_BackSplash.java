@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.telletor.electrodrumpad.R;
@@ -257,16 +256,15 @@ public  static ArrayList<String> appLinks = new ArrayList<String>();
 		// dialog appears.
 		wmlp.windowAnimations = R.style.RateEffect;
 
-		ImageView btnYes = (ImageView) mDialog.findViewById(R.id.btn_yes);
-		ImageView btnNo = (ImageView) mDialog.findViewById(R.id.btn_no);
-		ImageView rate_1 = (ImageView) mDialog.findViewById(R.id.rate_1);
-		ImageView rate_2 = (ImageView) mDialog.findViewById(R.id.rate_2);
-		ImageView rate_3 = (ImageView) mDialog.findViewById(R.id.rate_3);
-		ImageView rate_4 = (ImageView) mDialog.findViewById(R.id.rate_4);
-		final ImageView rate_5 = (ImageView) mDialog.findViewById(R.id.rate_5);
+		ImageView btnYes = mDialog.findViewById(R.id.btn_yes);
+		ImageView btnNo = mDialog.findViewById(R.id.btn_no);
+		ImageView rate_1 = mDialog.findViewById(R.id.rate_1);
+		ImageView rate_2 = mDialog.findViewById(R.id.rate_2);
+		ImageView rate_3 = mDialog.findViewById(R.id.rate_3);
+		ImageView rate_4 = mDialog.findViewById(R.id.rate_4);
+		final ImageView rate_5 = mDialog.findViewById(R.id.rate_5);
 
-		View.OnClickListener rating1;
-		rate_1.setOnClickListener(rating1 = new View.OnClickListener() {
+		rate_1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				rate_1.setImageDrawable(getResources().getDrawable(
@@ -410,8 +408,7 @@ public  static ArrayList<String> appLinks = new ArrayList<String>();
 		// both.
 		prefs = AppPreferences.getInstance(this);
 
-		LinearLayout exitConfirmDialog = (LinearLayout) findViewById(R.id.llConfirmExit);
-		appGrid = (GridView) findViewById(R.id.gvAppList);
+		appGrid = findViewById(R.id.gvAppList);
 
 		checkExitInterval();
 

@@ -50,7 +50,7 @@ public TextView adAppName;
  */
 public final boolean collectPermission(List<String> permissionsList,
                                       String permission) {
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             permissionsList.add(permission);
             if (!shouldShowRequestPermissionRationale(permission))
@@ -67,7 +67,7 @@ public final boolean collectPermission(List<String> permissionsList,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionsNeeded = new ArrayList<String>();
 
             final List<String> permissionsList = new ArrayList<String>();
@@ -85,13 +85,13 @@ public final boolean collectPermission(List<String> permissionsList,
         }
 
         prefs = AppPreferences.getInstance(this);
-        bannerContainer = (LinearLayout) findViewById(R.id.llBanner);
-        customAdsContainer = (LinearLayout) findViewById(R.id.llCustomeAds);
-        adLogo = (ImageView) findViewById(R.id.ivLogoAds);
-        adBanner = (ImageView) findViewById(R.id.ivBannerAds);
+        bannerContainer = findViewById(R.id.llBanner);
+        customAdsContainer = findViewById(R.id.llCustomeAds);
+        adLogo = findViewById(R.id.ivLogoAds);
+        adBanner = findViewById(R.id.ivBannerAds);
 
-        installButton = (Button) findViewById(R.id.btnInstallAds);
-        adAppName = (TextView) findViewById(R.id.tvAppNameAds);
+        installButton = findViewById(R.id.btnInstallAds);
+        adAppName = findViewById(R.id.tvAppNameAds);
 
         // The custom ad shows only when online and when appname, applogourl and appurl are all
         // stored. appbannerurl is not checked. Otherwise the banner area shows.
@@ -108,7 +108,7 @@ public final boolean collectPermission(List<String> permissionsList,
             {
                 customAdsContainer.setVisibility(View.VISIBLE);
                 bannerContainer.setVisibility(View.GONE);
-                adAppName.setText(prefs.getString("appname").toString());
+                adAppName.setText(prefs.getString("appname"));
                 RequestCreator logoRequest = Picasso.with(ARY_MainSplash.this).load(prefs.getString("applogourl"));
                 logoRequest.placeholder(R.drawable.ary_logo_128);
                 logoRequest.into(adLogo);
