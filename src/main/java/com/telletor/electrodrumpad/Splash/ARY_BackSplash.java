@@ -168,20 +168,20 @@ public  static ArrayList<String> appLinks = new ArrayList<String>();
 					for (int i = 0; i < array.length(); i++) {
 						JSONObject obj1 = array.getJSONObject(i);
 
-						String photo_name = obj1.getString("app_name");
-						String photo_link = obj1.getString("app_package_name");
-						String photo_icon = obj1.getString("app_logo");
-						String photo_banner = obj1.getString("app_banner");
+						String appName = obj1.getString("app_name");
+						String packageName = obj1.getString("app_package_name");
+						String appLogo = obj1.getString("app_logo");
+						String appBanner = obj1.getString("app_banner");
 
-						System.out.println("photo_name -" + photo_name);
-						System.out.println("photo_link -" + photo_link);
-						System.out.println("photo_icon -" + photo_icon);
+						System.out.println("photo_name -" + appName);
+						System.out.println("photo_link -" + packageName);
+						System.out.println("photo_icon -" + appLogo);
 
-						ARY_BackSplash.appLogos.add(photo_icon);
-						ARY_BackSplash.appNames.add(photo_name);
+						ARY_BackSplash.appLogos.add(appLogo);
+						ARY_BackSplash.appNames.add(appName);
 						ARY_BackSplash.appLinks
 								.add("https://play.google.com/store/apps/details?id="
-										+ photo_link);
+										+ packageName);
 					}
 
 					// The adapter takes links, logos, names in that order.
